@@ -1,0 +1,47 @@
+package com.qualelia.android.bestweatherapp.fragment;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle that refreshes the options menu and remembers that the user has opened the drawer.
+ */
+class DrawerToggle extends ActionBarDrawerToggle {
+    // Drawer closed
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        // Callbacks can come in after the fragment is detached, when its activity would be null.
+        if(!fragment.isAdded())
+            return;
+        fragment.getActivity().invalidateOptionsMenu();
+    }
+
+    // Drawer opened
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+        if(!fragment.isAdded())
+            return;
+        // The flag is saved only the first time the drawer opens; later opens skip the preference
+        // write.
+        if(!fragment.userLearnedDrawer) {
+            fragment.userLearnedDrawer = true;
+            SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit();
+            sp.putBoolean("navigation_drawer_learned", true).apply();
+        }
+        fragment.getActivity().invalidateOptionsMenu();
+    }
+
+    DrawerToggle(NavigationDrawerFragment fragment,Activity act,DrawerLayout drawerLayout,Toolbar toolbar,int i,int i1){
+       super(act,drawerLayout,toolbar,i,i1);
+        this.fragment = fragment;
+    }
+
+    final NavigationDrawerFragment fragment;
+}
