@@ -38,7 +38,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         // Use the toolbar as the action bar when the layout has one
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
     }

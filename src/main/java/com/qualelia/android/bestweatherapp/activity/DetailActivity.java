@@ -21,7 +21,6 @@ public class DetailActivity extends BaseActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_detail);
 
         // Only on a first creation: after a configuration change the fragment manager restores the
         // fragment already added, so adding it again would stack a second copy.

@@ -49,14 +49,14 @@ public class EditLocationsActivity extends BaseActivity{
         // R.id.toolbar is the same view BaseActivity already stored in toolbar, so the navigation
         // listener set on toolbar just below applies to this action bar.
         setSupportActionBar(editToolbar);
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new EditToMainListener(this));
 
 
         //setting ui widgets
         adView = (AdView)findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         searchField = (EditText) findViewById(R.id.cityEdtText);
         progressBar = (RelativeLayout) findViewById(R.id.rl_progressbar);
@@ -105,7 +105,7 @@ public class EditLocationsActivity extends BaseActivity{
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -113,14 +113,14 @@ public class EditLocationsActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -84,12 +84,12 @@ public class ListLocationsActivity extends BaseActivity implements LoaderManager
         // toolbar2 and the inherited toolbar are the same R.id.toolbar view, so the navigation
         // listener set on toolbar below applies to this action bar.
         setSupportActionBar(toolbar2);
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         //initialize ads
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
@@ -136,7 +136,7 @@ public class ListLocationsActivity extends BaseActivity implements LoaderManager
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -144,14 +144,14 @@ public class ListLocationsActivity extends BaseActivity implements LoaderManager
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity
         );
 
         setSupportActionBar(toolbar3);
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // The fragment must be declared in activity_main with id navigation_drawer; otherwise this
         // is null and setUp below throws NullPointerException.

@@ -20,7 +20,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, final View view, int position, long ll) {
         City city = (City)adapterView.getItemAtPosition(position);
         // Only the city's name is stored, not its id or country.
-        WeatherSync.saveCity(task.fragment.b(),city.getName());
+        WeatherSync.saveCity(task.fragment.getActivity(),city.getName());
         // Finish is enabled only here, so the flow can end only after a city has been chosen.
         task.fragment.finishButton.setEnabled(true);
         task.fragment.searchCityLayout.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ class CitySearchEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
         // Any other editor action returns false so the default handling still runs.
         if (i == EditorInfo.IME_ACTION_SEARCH) {
-            if (NetworkChecker.isOnline(fragment.b())) {
-                InputMethodManager inputManager = (InputMethodManager) fragment.b().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (NetworkChecker.isOnline(fragment.getActivity())) {
+                InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before the spinner appears so the spinner is not covered
                 // by the keyboard.
                 inputManager.hideSoftInputFromWindow(fragment.cityEditText.getWindowToken(), 0);
@@ -38,7 +38,7 @@ class CitySearchEditorListener implements TextView.OnEditorActionListener {
             } else {
                 // Offline: only a toast is shown, and false is returned so the event is not
                 // consumed.
-                Toast.makeText(fragment.b(), fragment.a(R.string.text_no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.text_no_network), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.qualelia.android.bestweatherapp.R;
 import com.qualelia.android.bestweatherapp.model.City;
+import com.qualelia.android.bestweatherapp.sync.WeatherSync;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class CitySearchTask extends AsyncTask {
         // Logs the user's search text at debug level.
         Log.d("USER TEXT","USER TEXT : "+params[0]);
         try {
-            Uri cityQuery = Uri.parse("http://api.openweathermap.org/data/2.5/find?").buildUpon()
+            Uri cityQuery = Uri.parse(WeatherSync.apiUrl(fragment.getActivity()) + "find?").buildUpon()
                     .appendQueryParameter("q",params[0].toString())
                     .appendQueryParameter("mode","json")
                     .appendQueryParameter("type","like")
@@ -123,7 +124,7 @@ public class CitySearchTask extends AsyncTask {
             }
 
             // ArrayAdapter shows each City by its toString().
-            ArrayAdapter<City> adapter = new ArrayAdapter<City>(this.fragment.b(),
+            ArrayAdapter<City> adapter = new ArrayAdapter<City>(this.fragment.getActivity(),
                     R.layout.city_textview, fragment.cities);
             fragment.cityListView.setAdapter(adapter);
             fragment.cityListView.setOnItemClickListener(new CityItemClickListener(this));

@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.ShareActionProvider;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ShareActionProvider;
 import android.widget.TextView;
 
 import com.qualelia.android.bestweatherapp.R;
@@ -171,7 +172,7 @@ public class DetailFragment extends Fragment implements
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -179,7 +180,7 @@ public class DetailFragment extends Fragment implements
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -188,7 +189,7 @@ public class DetailFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         Bundle arguments = getArguments();
         // Only a fragment given a forecast date has a loader to restart.
@@ -211,7 +212,7 @@ public class DetailFragment extends Fragment implements
         MenuItem menuItem = menu.findItem(R.id.action_share);
 
         shareActionProvider =
-                (ShareActionProvider) menuItem.getActionProvider();
+                (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
         // Attach and set the share entry
         if (shareText != null && shareActionProvider != null) {
             // The intent is set here only if data has already loaded. Otherwise showWeather sets

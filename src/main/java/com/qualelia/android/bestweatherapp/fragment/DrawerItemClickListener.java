@@ -18,7 +18,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, final View view, int position, long ll) {
         City city = (City)adapterView.getItemAtPosition(position);
         // The city id must be a decimal integer string, or parseInt throws NumberFormatException.
-        fragment.onPositionSelected(Integer.parseInt(city.getId()));
+        fragment.selectItem(Integer.parseInt(city.getId()));
     }
 
     final NavigationDrawerFragment fragment;

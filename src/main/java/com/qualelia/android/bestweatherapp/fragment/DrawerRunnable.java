@@ -1,13 +1,13 @@
 package com.qualelia.android.bestweatherapp.fragment;
 
 /**
- * Refreshes the drawer list when run, typically posted to run later.
+ * Syncs the drawer toggle's state when run, posted so it runs after the instance state is restored.
  */
 class DrawerRunnable implements Runnable {
     @Override
     public void run()
     {
-        fragment.drawerAdapter.refresh();
+        fragment.drawerToggle.syncState();
     }
 
     DrawerRunnable(NavigationDrawerFragment fragment) {

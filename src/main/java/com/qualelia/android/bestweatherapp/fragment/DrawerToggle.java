@@ -14,8 +14,8 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
     // Drawer closed
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // Callbacks can come in after the fragment is detached, when its activity would be null.
         if(!fragment.isAdded())
             return;
@@ -24,14 +24,14 @@ class DrawerToggle extends ActionBarDrawerToggle {
 
     // Drawer opened
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         if(!fragment.isAdded())
             return;
         // The flag is saved only the first time the drawer opens; later opens skip the preference
         // write.
-        if(!fragment.userLearnedDrawer) {
-            fragment.userLearnedDrawer = true;
+        if(!fragment.learnedDrawer) {
+            fragment.learnedDrawer = true;
             SharedPreferences.Editor sp = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit();
             sp.putBoolean("navigation_drawer_learned", true).apply();
         }

@@ -12,11 +12,11 @@ import com.qualelia.android.bestweatherapp.util.PreferenceStore;
 class FinishButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        fragment.a(new Intent(fragment.b(), MainActivity.class));
-        fragment.b().finish();
+        fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
+        fragment.getActivity().finish();
         // This flag is written after finish(); finish() only schedules teardown, so the fragment's
         // activity is still there to write through.
-        PreferenceStore.saveString(fragment.b(), "hasRunBefore", "YES");
+        PreferenceStore.putString(fragment.getActivity(), "hasRunBefore", "YES");
 
     }
 

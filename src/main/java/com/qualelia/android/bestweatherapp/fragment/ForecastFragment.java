@@ -159,7 +159,7 @@ public class ForecastFragment extends Fragment implements
         }
 
         //Pass measurement unit value to the adapter.
-        forecastAdapter.setMetric(metric);
+        forecastAdapter.setTodayEnabled(metric);
 
         return rootView;
     }
@@ -183,7 +183,7 @@ public class ForecastFragment extends Fragment implements
     public void onPause() {
         // adView stays null until onCreateView has run, so each lifecycle hook checks it first.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -191,7 +191,7 @@ public class ForecastFragment extends Fragment implements
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -200,7 +200,7 @@ public class ForecastFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
         //Refresh list of forecasts if final selected city has changed.
@@ -276,7 +276,7 @@ public class ForecastFragment extends Fragment implements
         // This may be called before onCreateView creates the adapter. The flag is kept and
         // onCreateView passes it on then.
         if (forecastAdapter != null) {
-            forecastAdapter.setMetric(this.metric);
+            forecastAdapter.setTodayEnabled(this.metric);
         }
     }
 }

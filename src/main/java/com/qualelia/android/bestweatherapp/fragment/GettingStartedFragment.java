@@ -70,7 +70,7 @@ public class GettingStartedFragment extends Fragment {
         GettingStartedFragment fragment = new GettingStartedFragment();
         Bundle args = new Bundle();
         args.putString("msg", message);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

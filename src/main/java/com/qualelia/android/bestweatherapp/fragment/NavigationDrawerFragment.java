@@ -133,7 +133,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         //This is custom ActionBarDrawerToggle
         drawerToggle = new DrawerToggle(this, getActivity(),
@@ -142,7 +142,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
 
         // Runs only while "navigation_drawer_learned" is false and the instance was not restored.
         if (!learnedDrawer && !restored) {
-            this.drawerLayout.h(drawerContainer);
+            this.drawerLayout.openDrawer(drawerContainer);
         }
 
         // Defer code dependent on restoration of previous instance state.
@@ -162,7 +162,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
             drawerList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
         if (callbacks != null) {
             callbacks.onPositionSelected(position);
@@ -235,7 +235,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
 
     public boolean isDrawerOpen() {
         // Returns false until setUp has supplied the layout.
-        return drawerLayout != null && drawerLayout.j(drawerContainer);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer);
     }
 
     @Override

@@ -16,6 +16,6 @@ class NoThanksClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //Close the getting started screen.
-        fragment.b().finish();
+        fragment.getActivity().finish();
     }
 }

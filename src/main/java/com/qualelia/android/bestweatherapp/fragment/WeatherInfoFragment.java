@@ -29,7 +29,7 @@ public class WeatherInfoFragment extends Fragment {
         //Supply fragment arguments.
         Bundle args = new Bundle();
         args.putString("msg", msg);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
