@@ -204,9 +204,10 @@ public class MainActivity extends BaseActivity
                     // Only on a fresh activity, because after recreation the fragment manager
                     // restores the detail fragment already there; the new fragment gets no
                     // forecast_date argument.
+                    // The drawer selects its first city from onLoadFinished, where commit() is refused.
                     getFragmentManager().beginTransaction()
                             .replace(R.id.weather_detail_container, new DetailFragment())
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
             } else {
                 twoPane = false;
