@@ -1,9 +1,12 @@
 package com.qualelia.android.bestweatherapp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.qualelia.android.bestweatherapp.activity.GettingStartedActivity;
 import com.qualelia.android.bestweatherapp.data.WeatherDateUtil;
@@ -56,6 +59,13 @@ public abstract class AppTestBase {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Types into the city field and presses the keyboard's search action. */
+    protected static void search(Activity activity, String text) {
+        EditText field = (EditText) activity.findViewById(R.id.cityEdtText);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     protected static void goOffline(Context context) {

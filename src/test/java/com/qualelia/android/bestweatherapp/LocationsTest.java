@@ -6,8 +6,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
@@ -55,12 +53,6 @@ public class LocationsTest extends AppTestBase {
         try (Cursor cursor = app.getContentResolver().query(LocationsProvider.CONTENT_URI, null, null, null, null)) {
             return cursor.getCount();
         }
-    }
-
-    private static void search(EditLocationsActivity activity, String text) {
-        EditText field = (EditText) activity.findViewById(R.id.cityEdtText);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

@@ -3,7 +3,8 @@ package com.qualelia.android.bestweatherapp;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -82,6 +83,14 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void openingTheMainScreenSyncsEverySavedCity() throws Exception {
+        saveCities("London", "Paris");
+        app.getContentResolver().delete(WeatherUris.WEATHER_URI, null, null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> forecastRows("London") == 7 && forecastRows("Paris") == 7);
+    }
+
+    @Test
     public void choosingAnotherCityShowsItsForecast() throws Exception {
         MainActivity activity = open("London", "Paris");
         choose(activity, "Paris");
@@ -128,7 +137,9 @@ public class MainScreenTest extends AppTestBase {
         MainActivity activity = open("London");
         double high = ((Cursor) forecast(activity).getItemAtPosition(0)).getDouble(3);
         assertEquals(String.format("%.0f°", high), rowText(forecast(activity), 0, R.id.list_item_high_textview));
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("units", "imperial").commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("London", ((EditTextPreference) settings.findPreference("location")).getText());
+        ((ListPreference) settings.findPreference("units")).setValue("imperial");
         assertEquals(String.format("%.0f°", high * 9 / 5 + 32),
                 rowText(forecast(activity), 0, R.id.list_item_high_textview));
     }

@@ -1,23 +1,19 @@
 package com.qualelia.android.bestweatherapp;
 
+import android.database.Cursor;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualelia.android.bestweatherapp.activity.GettingStartedActivity;
 import com.qualelia.android.bestweatherapp.activity.MainActivity;
 import com.qualelia.android.bestweatherapp.data.LocationsProvider;
-import com.qualelia.android.bestweatherapp.model.City;
 import com.qualelia.android.bestweatherapp.util.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import android.database.Cursor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,12 +35,6 @@ public class StartScreenTest extends AppTestBase {
 
     private static ListView cityList(GettingStartedActivity activity) {
         return (ListView) activity.findViewById(R.id.cityList);
-    }
-
-    private static void search(GettingStartedActivity activity, String text) {
-        EditText field = (EditText) activity.findViewById(R.id.cityEdtText);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

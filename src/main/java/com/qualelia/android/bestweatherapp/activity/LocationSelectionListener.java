@@ -1,6 +1,5 @@
 package com.qualelia.android.bestweatherapp.activity;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 
@@ -24,8 +23,6 @@ class LocationSelectionListener implements ListTouchHandler.SelectionCallback {
         Cursor cursor = (Cursor) listView.getItemAtPosition(position);
         PreferenceStore.putString(activity, "selected_city",
                 cursor.getString(cursor.getColumnIndexOrThrow("city_name")));
-        activity.startActivity(new Intent(activity, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        activity.finish();
+        new ListToMainListener(activity).onClick(listView);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualelia.android.bestweatherapp.R;
-import com.qualelia.android.bestweatherapp.model.City;
 import com.qualelia.android.bestweatherapp.sync.WeatherSync;
 import com.qualelia.android.bestweatherapp.util.NetworkChecker;
 
