@@ -2,13 +2,17 @@ package com.qualelia.android.bestweatherapp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.qualelia.android.bestweatherapp.activity.GettingStartedActivity;
+import com.qualelia.android.bestweatherapp.activity.MainActivity;
+import com.qualelia.android.bestweatherapp.data.LocationsProvider;
 import com.qualelia.android.bestweatherapp.data.WeatherDateUtil;
 import com.qualelia.android.bestweatherapp.data.WeatherUris;
 import com.qualelia.android.bestweatherapp.sync.WeatherSync;
@@ -17,10 +21,13 @@ import com.qualelia.android.bestweatherapp.util.PreferenceStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +86,22 @@ public abstract class AppTestBase {
                 WeatherUris.forecastUri(city, WeatherDateUtil.formatDate(new Date())), null, null, null, null)) {
             return cursor.getCount();
         }
+    }
+
+    /**
+     * Opens the main screen on saved cities whose forecasts only its start sync fetches, and waits
+     * until every one is in and listed.
+     */
+    protected ActivityController<MainActivity> openMain(String... cities) throws InterruptedException {
+        for (String name : cities) {
+            ContentValues city = new ContentValues();
+            city.put("city_name", name);
+            app.getContentResolver().insert(LocationsProvider.CONTENT_URI, city);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView forecast = (ListView) main.get().findViewById(R.id.listview_forecast);
+        waitFor(() -> Arrays.stream(cities).allMatch(name -> forecastRows(name) == 7) && forecast.getCount() == 7);
+        return main;
     }
 
     /** Saves cities as the start screen does and waits for their forecasts. */

@@ -26,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTest extends AppTestBase {
 
-    private MainActivity openMain() throws Exception {
-        saveCities("London");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> forecast(activity).getCount() == 7);
-        return activity;
-    }
-
     private static ListView forecast(Activity activity) {
         return (ListView) activity.findViewById(R.id.listview_forecast);
     }
@@ -55,7 +48,7 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void forecastRowOpensDetailShowingThatDay() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = openMain("London").get();
         Cursor row = (Cursor) forecast(main).getItemAtPosition(1);
         String date = row.getString(1);
         DetailActivity detail = openDetail(main, 1);
@@ -77,7 +70,7 @@ public class DetailTest extends AppTestBase {
 
     @Test
     public void shareActionCarriesLocationDateDescriptionHighAndLow() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = openMain("London").get();
         Cursor row = (Cursor) forecast(main).getItemAtPosition(0);
         DetailActivity detail = openDetail(main, 0);
         // The share provider hands its intent to appcompat's chooser model, which keeps it.
@@ -96,7 +89,7 @@ public class DetailTest extends AppTestBase {
     @Test
     @Config(qualifiers = "sw600dp")
     public void onAWideScreenTheRowFillsTheDetailPane() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = openMain("London").get();
         Cursor row = (Cursor) forecast(main).getItemAtPosition(3);
         forecast(main).performItemClick(null, 3, 3);
         waitFor(() -> main.findViewById(R.id.detail_forecast_textview) != null

@@ -57,10 +57,8 @@ public class LocationsTest extends AppTestBase {
 
     @Test
     public void tappingASavedCitySelectsItAndTheMainForecastFollows() throws Exception {
-        saveCities("London", "Paris");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = openMain("London", "Paris");
         ListView forecast = list(main.get(), R.id.listview_forecast);
-        waitFor(() -> forecast.getCount() == 7);
         main.pause().stop();
 
         ListLocationsActivity activity = openList(2);

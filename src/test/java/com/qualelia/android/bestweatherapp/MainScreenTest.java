@@ -31,10 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AppTestBase {
 
     private MainActivity open(String... cities) throws Exception {
-        saveCities(cities);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> forecast(activity).getCount() == 7);
-        return activity;
+        return openMain(cities).get();
     }
 
     private static ListView forecast(Activity activity) {
@@ -80,14 +77,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("London", rowText(forecast(activity), 0, R.id.list_item_city_textview));
         assertEquals(0, forecast(activity).getAdapter().getItemViewType(0));
         assertEquals(1, forecast(activity).getAdapter().getItemViewType(1));
-    }
-
-    @Test
-    public void openingTheMainScreenSyncsEverySavedCity() throws Exception {
-        saveCities("London", "Paris");
-        app.getContentResolver().delete(WeatherUris.WEATHER_URI, null, null);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> forecastRows("London") == 7 && forecastRows("Paris") == 7);
     }
 
     @Test
