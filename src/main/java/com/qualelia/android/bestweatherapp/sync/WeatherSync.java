@@ -29,7 +29,7 @@ import java.util.Date;
 public class WeatherSync {
 
     private static final String TAG = WeatherSync.class.getSimpleName();
-    public static final String DEFAULT_API_URL = "http://api.openweathermap.org/data/2.5/";
+    private static final String DEFAULT_API_URL = "http://api.openweathermap.org/data/2.5/";
     private static final int FORECAST_DAYS = 7;
 
     public static String apiUrl(Context context) {
