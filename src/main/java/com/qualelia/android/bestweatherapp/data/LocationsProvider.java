@@ -50,6 +50,7 @@ public class LocationsProvider extends ContentProvider {
             case LOCATION:
                 selection = "_id = ?";
                 selectionArgs = new String[]{uri.getLastPathSegment()};
+                // falls through: one city is read from the same table
             case LOCATIONS:
                 table = WeatherDbHelper.LOCATIONS;
                 watched = CONTENT_URI;
@@ -82,20 +83,13 @@ public class LocationsProvider extends ContentProvider {
     }
 
     /**
-     * A city already saved is not saved again; its existing row's URI is returned.
+     * A city already saved is not saved again.
      */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
         Uri base = baseUri(uri);
-        long id = db.insertWithOnConflict(table(base), null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        if (id == -1 && base == CONTENT_URI) {
-            try (Cursor existing = db.query(WeatherDbHelper.LOCATIONS, new String[]{"_id"}, "city_name = ?",
-                    new String[]{values.getAsString("city_name")}, null, null, null)) {
-                return existing.moveToFirst()
-                        ? base.buildUpon().appendPath(existing.getString(0)).build() : null;
-            }
-        }
+        long id = dbHelper.getWritableDatabase()
+                .insertWithOnConflict(table(base), null, values, SQLiteDatabase.CONFLICT_IGNORE);
         getContext().getContentResolver().notifyChange(base, null);
         return base.buildUpon().appendPath(String.valueOf(id)).build();
     }
