@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.qualelia.android.bestweatherapp.activity.DetailActivity;
 import com.qualelia.android.bestweatherapp.activity.MainActivity;
+import com.qualelia.android.bestweatherapp.data.WeatherDateUtil;
 import com.qualelia.android.bestweatherapp.util.WeatherFormatUtil;
 
 import org.junit.Test;
@@ -19,8 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +100,13 @@ public class DetailTest extends AppTestBase {
                 && !text(main, R.id.detail_forecast_textview).isEmpty());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         assertEquals(WeatherFormatUtil.formatDate(main, row.getString(1)), text(main, R.id.detail_date_textview));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onAWideScreenADayPickedBeforeAnyCityStaysInPlace() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onCitySelected(WeatherDateUtil.formatDate(new Date()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.qualelia.android.bestweatherapp.activity.MainActivity;
 import com.qualelia.android.bestweatherapp.activity.SettingsActivity;
+import com.qualelia.android.bestweatherapp.data.LocationsProvider;
 import com.qualelia.android.bestweatherapp.data.WeatherUris;
 import com.qualelia.android.bestweatherapp.model.City;
+import com.qualelia.android.bestweatherapp.util.PreferenceStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +88,19 @@ public class MainScreenTest extends AppTestBase {
         choose(activity, "Paris");
         waitFor(() -> "Paris".equals(shownCity(activity)));
         assertEquals(7, forecast(activity).getCount());
+    }
+
+    @Test
+    public void chosenCityStaysCheckedAndChosenWhenIdsAreNotPositionsAndTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> main = openMain("London", "Paris", "Oslo");
+        app.getContentResolver().delete(LocationsProvider.CONTENT_URI, "city_name = ?", new String[]{"London"});
+        waitFor(() -> drawer(main.get()).getCount() == 7);
+        choose(main.get(), "Oslo");
+        assertEquals("Oslo", ((City) drawer(main.get()).getItemAtPosition(drawer(main.get()).getCheckedItemPosition())).getName());
+
+        main.recreate();
+        waitFor(() -> drawer(main.get()).getCount() == 7);
+        assertEquals("Oslo", PreferenceStore.getString(app, "selected_city", ""));
     }
 
     @Test

@@ -4,11 +4,12 @@
  * NavigationDrawerFragment and starts WeatherSync. Drawer picks arrive in onPositionSelected,
  * which either stores the chosen city in the selected_city preference and refreshes the forecast,
  * or launches another screen. Forecast picks arrive in onCitySelected, which shows the detail in
- * place or in DetailActivity depending on twoPane. Only choosing a city updates twoPane, so it
- * stays false until then.
+ * place or in DetailActivity depending on twoPane, which onCreate sets from the layout and choosing
+ * a city sets again.
  */
 package com.qualelia.android.bestweatherapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity
 
         // save activity state for later use
         savedState = savedInstanceState;
+        twoPane = findViewById(R.id.weather_detail_container) != null;
 
         AppInitializer.init(this);
         toolbar3 = (Toolbar) findViewById(R.id.toolbar);
@@ -184,6 +186,7 @@ public class MainActivity extends BaseActivity
 
                     } while (cityCursor.moveToNext());
                 }
+                cityCursor.close();
             }
             // Writing selected_city before the forecast fragment is resumed lets
             // ForecastCursorAdapter show the new name when it binds rows again.
@@ -261,10 +264,13 @@ public class MainActivity extends BaseActivity
 
                 case 1003:
                     title = getString(R.string.title_section5);
-                    // Position 1003 opens the app's store page through a market: URI;
-                    // startActivity throws ActivityNotFoundException when no installed app handles
-                    // it.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                    // Position 1003 opens the app's store page through a market: URI; without an
+                    // app that handles it, a toast says so.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(this, "No app store is installed.", Toast.LENGTH_LONG).show();
+                    }
                     break;
             }
         }

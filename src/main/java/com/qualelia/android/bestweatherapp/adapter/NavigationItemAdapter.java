@@ -95,6 +95,8 @@ public class NavigationItemAdapter extends ArrayAdapter {
                 holder.divider.setVisibility(View.VISIBLE);
             } else {
                 Log.d("ADAPTER", "NOT CURRENT LOCATION");
+                // A recycled row may still show the divider of a section row.
+                holder.divider.setVisibility(View.GONE);
             }
         } else {
             Log.d("ADAPTER", "record null");

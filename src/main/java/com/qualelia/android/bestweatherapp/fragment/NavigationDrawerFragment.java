@@ -158,8 +158,11 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
      */
     final void selectItem(int position) {
         selectedPosition = position;
-        if (drawerList != null) {
-            drawerList.setItemChecked(position, true);
+        // position is an entry's id, so the row that holds that id is checked.
+        for (int row = 0; drawerList != null && row < navigationAdapter.getCount(); row++) {
+            if (navigationAdapter.getItemId(row) == position) {
+                drawerList.setItemChecked(row, true);
+            }
         }
         if (drawerLayout != null) {
             drawerLayout.closeDrawer(drawerContainer);
@@ -270,6 +273,8 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
 
         // With an empty cursor, only the fixed entries are listed.
         if (cursor.getCount() > 0) {
+            // After a configuration change the loader hands back the same cursor, already read.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 City item = new City();
                 String cityId = cursor.getString(cursor.getColumnIndex("_id"));
@@ -286,7 +291,10 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
 
             if (cityIds != null) {
                 Log.d("selected", "id: " + cityIds.get(0));
-                selectedPosition = cityIds.get(0);
+                // The chosen city stays chosen while it is listed; otherwise the first city is.
+                if (!cityIds.contains(selectedPosition)) {
+                    selectedPosition = cityIds.get(0);
+                }
                 selectItem(selectedPosition);
             }
 
