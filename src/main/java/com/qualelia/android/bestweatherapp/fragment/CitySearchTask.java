@@ -52,13 +52,7 @@ public class CitySearchTask extends AsyncTask {
         // Logs the user's search text at debug level.
         Log.d("USER TEXT","USER TEXT : "+params[0]);
         try {
-            Uri cityQuery = Uri.parse(WeatherSync.apiUrl(fragment.getActivity()) + "find?").buildUpon()
-                    .appendQueryParameter("q",params[0].toString())
-                    .appendQueryParameter("mode","json")
-                    .appendQueryParameter("type","like")
-                    .appendQueryParameter("cnt",Integer.toString(10))
-                    .appendQueryParameter("APPID","YOUR_OPENWEATHERMAP_APP_ID")
-                    .build();
+            Uri cityQuery = Uri.parse(WeatherSync.findUrl(fragment.getActivity(), params[0]));
             URL cityUrl = new URL(cityQuery.toString());
             // The query string carries the app id, so only the endpoint is logged.
             Log.d("MESSAGE","URL search : "+cityQuery.buildUpon().clearQuery().build().toString());
