@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity
         */
     private CharSequence title;
 
-    public Toolbar toolbar3;
+    public Toolbar mainToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity
         twoPane = findViewById(R.id.weather_detail_container) != null;
 
         AppInitializer.init(this);
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
+        mainToolbar = (Toolbar) findViewById(R.id.toolbar);
 
         // drawer toggle tied to the toolbar
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -82,13 +82,13 @@ public class MainActivity extends BaseActivity
                 new ActionBarDrawerToggle(
                         this,                  /* host Activity */
                         drawerLayout,         /* DrawerLayout object */
-                        toolbar3,
+                        mainToolbar,
                         R.string.navigation_drawer_open,  /* "open drawer" description for accessibility */
                         R.string.navigation_drawer_close  /* "close drawer" description for accessibility */
                 )
         );
 
-        setSupportActionBar(toolbar3);
+        setSupportActionBar(mainToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 

@@ -17,7 +17,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, final View view, int position, long ll) {
+    public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
         City city = (City)adapterView.getItemAtPosition(position);
         // Only the city's name is stored, not its id or country.
         WeatherSync.saveCity(task.fragment.getActivity(),city.getName());

@@ -22,8 +22,8 @@ import java.net.URL;
  */
 public class CitySearchTask extends AsyncTask {
     @Override
-    protected Object doInBackground(Object avoid[]) {
-        return fetchCityJson((String[]) avoid);
+    protected Object doInBackground(Object params[]) {
+        return fetchCityJson((String[]) params);
     }
 
     @Override

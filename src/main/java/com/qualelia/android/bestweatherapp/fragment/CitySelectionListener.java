@@ -10,5 +10,5 @@ public interface CitySelectionListener {
     /**
      * Callback for when a forecast list item has been selected.
      */
-    void onCitySelected(String cityId);
+    void onCitySelected(String date);
 }

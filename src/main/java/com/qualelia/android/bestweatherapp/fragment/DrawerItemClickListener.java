@@ -15,7 +15,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, final View view, int position, long ll) {
+    public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
         City city = (City)adapterView.getItemAtPosition(position);
         // The city id must be a decimal integer string, or parseInt throws NumberFormatException.
         fragment.selectItem(Integer.parseInt(city.getId()));

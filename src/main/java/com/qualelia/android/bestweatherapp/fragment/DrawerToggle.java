@@ -38,8 +38,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
         fragment.getActivity().invalidateOptionsMenu();
     }
 
-    DrawerToggle(NavigationDrawerFragment fragment,Activity act,DrawerLayout drawerLayout,Toolbar toolbar,int i,int i1){
-       super(act,drawerLayout,toolbar,i,i1);
+    DrawerToggle(NavigationDrawerFragment fragment,Activity act,DrawerLayout drawerLayout,Toolbar toolbar,int openDescriptionRes,int closeDescriptionRes){
+       super(act,drawerLayout,toolbar,openDescriptionRes,closeDescriptionRes);
         this.fragment = fragment;
     }
 

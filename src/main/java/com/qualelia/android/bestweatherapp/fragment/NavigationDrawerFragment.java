@@ -180,7 +180,7 @@ public class NavigationDrawerFragment extends Fragment implements LoaderManager.
             // rethrown with a clearer message.
             callbacks = (OnPositionSelectedListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+            throw new ClassCastException("Activity must implement OnPositionSelectedListener.");
         }
     }
 
