@@ -33,7 +33,7 @@ public class ListLocationsActivity extends BaseActivity implements LoaderManager
     private Switch currentLocationSwitch;
     private ListView listView;
     private Button addButton;
-    private Toolbar toolbar2;
+    private Toolbar listToolbar;
     private AdView adView;
     private Cursor cursor;
 
@@ -61,8 +61,7 @@ public class ListLocationsActivity extends BaseActivity implements LoaderManager
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         // Throws ClassCastException if the loader delivers anything other than a Cursor.
-        Cursor value = (Cursor) data;
-        onCursorLoaded(loader, value);
+        onCursorLoaded(loader, (Cursor) data);
 
     }
 
@@ -80,10 +79,10 @@ public class ListLocationsActivity extends BaseActivity implements LoaderManager
         super.onCreate(savedInstanceState);
 
         //set actionbar to allow back navigation
-        toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        // toolbar2 and the inherited toolbar are the same R.id.toolbar view, so the navigation
+        listToolbar = (Toolbar) findViewById(R.id.toolbar);
+        // listToolbar and the inherited toolbar are the same R.id.toolbar view, so the navigation
         // listener set on toolbar below applies to this action bar.
-        setSupportActionBar(toolbar2);
+        setSupportActionBar(listToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 

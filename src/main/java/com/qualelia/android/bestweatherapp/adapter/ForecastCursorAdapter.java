@@ -93,8 +93,6 @@ public class ForecastCursorAdapter extends CursorAdapter {
         // The forecast text also serves as the icon's content description for accessibility.
         viewHolder.icon.setContentDescription(forecast);
 
-        boolean isMetric = WeatherFormatUtil.isMetric(context);
-
         double high = cursor.getDouble(3);
         String highString = WeatherFormatUtil.formatTemperature(context, high);
         viewHolder.high.setText(highString);
